@@ -1,0 +1,10 @@
+package com.ad.innerinapp;
+
+public final class R {
+
+    public static final class string {
+
+        public static final int app_name = 2130903042;
+    }
+
+}
