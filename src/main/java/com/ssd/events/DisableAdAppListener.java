@@ -1,0 +1,7 @@
+package com.ssd.events;
+
+public interface DisableAdAppListener {
+    boolean isAdDisabled();
+
+    void disableAd(DisableAdListener disableAdListener);
+}

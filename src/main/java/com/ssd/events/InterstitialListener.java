@@ -1,0 +1,9 @@
+package com.ssd.events;
+
+public interface InterstitialListener {
+    void onInterstitialLoaded();
+
+    void onInterstitialShown();
+
+    void onInterstitialClosed();
+}

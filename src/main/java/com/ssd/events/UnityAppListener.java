@@ -1,0 +1,11 @@
+package com.ssd.events;
+
+public interface UnityAppListener {
+    void onNewScene();
+
+    void onPauseScene();
+
+    void onResumeScene();
+
+    void onApplicationInactive();
+}
