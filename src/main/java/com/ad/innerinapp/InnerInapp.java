@@ -19,6 +19,7 @@ import org.json.JSONException;
 import rx.Observable;
 import rx.subjects.PublishSubject;
 import rx.subjects.SerializedSubject;
+import rx.subscriptions.CompositeSubscription;
 
 public class InnerInapp extends Wrapper {
 
@@ -37,35 +38,45 @@ public class InnerInapp extends Wrapper {
      */
     private volatile Iab iab;
 
+    // released at onDestroy, so that a recreated activity's module is the only one listening
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        events
+        subscriptions.add(events
                 .filter(m -> m.containsKey("kill_iab"))
                 .doOnNext(x -> iab.dispose())
                 .doOnNext(x -> iab = null)
                 .concatMap(m -> Observable.fromCallable(() -> new Iab(activity, keysJson))
                         .doOnNext(x -> Event.setInnerInAppAppListener(x)))
                 .doOnNext(x -> Logger.i(TAG, "Restore Iab"))
-                .subscribe(i -> iab = i);
+                .subscribe(i -> iab = i));
 
-        events
+        subscriptions.add(events
                 .filter(m -> m.containsKey("create_iab"))
                 .map(m -> m.get("create_iab"))
                 .cast(Activity.class)
                 .doOnNext(a -> Logger.i(TAG, "Create Iab for: " + a.getLocalClassName()))
+                .doOnNext(a -> { if (iab != null) iab.dispose(); })
                 .concatMap(a -> Observable.fromCallable(() -> new Iab(a, keysJson))
                         .doOnNext(x -> Event.setInnerInAppAppListener(x)))
-                .subscribe(i -> iab = i);
+                .subscribe(i -> iab = i));
 
-        events
+        subscriptions.add(events
                 .filter(m -> m.containsKey("on_activity_result"))
                 .filter(x -> iab != null)
                 .concatMap(m -> Observable.zip(Observable.just(m.get("requestCode")).cast(Integer.class),
                                               Observable.just(m.get("resultCode")).cast(Integer.class),
                                               Observable.just(m.get("data")).cast(Intent.class),
                                               (reqC, resC, d) -> iab.handleActivityResult(reqC, resC, d)))
-                .subscribe(x -> Logger.i(TAG, "on_activity_result"));
+                .subscribe(x -> Logger.i(TAG, "on_activity_result")));
+    }
+
+    @Override
+    public void onDestroy() {
+        subscriptions.clear();
+        if (iab != null) iab.dispose();
     }
 
     @Override

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
@@ -42,7 +43,8 @@ public class IabTest {
 
     @Test
     public void noPurchaseDisablesAdsUnlessItVerifies() {
-        Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        Activity activity = controller.get();
         Iab iab = (Iab) Event.getInnerInAppAppListener();
         assertFalse(iab.handleActivityResult(Iab.REQUEST_CODE + 1, Activity.RESULT_OK, null));
 
@@ -53,5 +55,13 @@ public class IabTest {
         BillingService.dropConnection();
         assertNotNull(Event.getInnerInAppAppListener());
         assertNotSame(iab, Event.getInnerInAppAppListener());
+
+        // resuming or recreating the activity leaves one billing connection open
+        controller.pause().resume().recreate();
+        int open = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("BillingService")) {
+            open += item.msg.equals("connected") ? 1 : -1;
+        }
+        assertEquals(1, open);
     }
 }
