@@ -3,9 +3,11 @@ package com.elnedor.RooftopParkourgp;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import com.ad.admob.Admob;
 import com.ad.analytiall_adapter.AnalytiallAdapter;
@@ -25,11 +27,9 @@ public class UnityPlayerActivity extends Activity {
      */
     @Override
     protected void onCreate(Bundle bundle) {
-        // 1 = Window.FEATURE_NO_TITLE
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        // 2 = PixelFormat.RGBX_8888
-        getWindow().setFormat(2);
+        getWindow().setFormat(PixelFormat.RGBX_8888);
         mUnityPlayer = new UnityPlayer(this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
@@ -78,12 +78,11 @@ public class UnityPlayerActivity extends Activity {
         mUnityPlayer.windowFocusChanged(hasFocus);
     }
 
-    // 2 = KeyEvent.ACTION_MULTIPLE
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // ACTION_MULTIPLE events go straight to the player. Other actions take the normal dispatch
         // path, which reaches onKeyDown or onKeyUp below, and are injected there.
-        return keyEvent.getAction() == 2 ? mUnityPlayer.injectEvent(keyEvent) : super.dispatchKeyEvent(keyEvent);
+        return keyEvent.getAction() == KeyEvent.ACTION_MULTIPLE ? mUnityPlayer.injectEvent(keyEvent) : super.dispatchKeyEvent(keyEvent);
     }
 
     /**
