@@ -30,7 +30,7 @@ public class Vungle extends Wrapper {
             Logger.e(TAG, e);
             return;
         }
-        Video.setVideoListener(new VungleVideo(new VunglePub(activity, appId, "video")));
+        Video.setVideoInterface(new VungleVideo(new VunglePub(activity, appId, "video")));
         RewardedVideo.setVideoInterface(new VungleVideo(new VunglePub(activity, appId, "rewarded")));
     }
 

@@ -11,7 +11,7 @@ import com.ssd.events.SdkListener;
 import com.ssd.utils.Logger;
 
 /**
- * Same load and show cycle as Interstitial, for the video SDK set through setVideoListener. It
+ * Same load and show cycle as Interstitial, for the video SDK set through setVideoInterface. It
  * also registers as the video app listener.
  */
 public class Video extends ShowInterstitial implements DisableAdAppListener {
@@ -187,7 +187,7 @@ public class Video extends ShowInterstitial implements DisableAdAppListener {
         }
     }
 
-    public static void setVideoListener(VideoInterface videoInterfaceSdk) {
+    public static void setVideoInterface(VideoInterface videoInterfaceSdk) {
         // A null argument is ignored and the earlier SDK stays in place.
         if (videoInterfaceSdk != null) {
             videoInterface = videoInterfaceSdk;
