@@ -81,18 +81,18 @@ public class Banner implements DisableAdAppListener {
     };
 
     // singleTones
-    public static Banner getInstance(AdInstance addInstance, Activity activity) {
+    public static Banner getInstance(AdInstance adInstance, Activity activity) {
         if (instance == null) {
             synchronized (Banner.class) {
-                instance = new Banner(addInstance, activity);
+                instance = new Banner(adInstance, activity);
             }
         }
         return instance;
     }
 
     // constructors
-    Banner(AdInstance addInstance, Activity activity) {
-        adInstance = addInstance;
+    Banner(AdInstance adInstance, Activity activity) {
+        Banner.adInstance = adInstance;
         Banner.activity = activity;
 
         Logger.d(TAG, "Banner initialization");

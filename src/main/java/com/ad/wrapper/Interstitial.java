@@ -107,11 +107,11 @@ public class Interstitial extends ShowInterstitial implements DisableAdAppListen
     };
 
     // singleTones
-    public static Interstitial getInstance(AdInstance addInstance, Activity activity) {
+    public static Interstitial getInstance(AdInstance adInstance, Activity activity) {
         if (instance == null) {
             synchronized (Interstitial.class) {
                 try {
-                    instance = new Interstitial(addInstance, activity);
+                    instance = new Interstitial(adInstance, activity);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -121,8 +121,8 @@ public class Interstitial extends ShowInterstitial implements DisableAdAppListen
     }
 
     // constructors
-    public Interstitial(AdInstance addInstance, Activity activity) {
-        adInstance = addInstance;
+    public Interstitial(AdInstance adInstance, Activity activity) {
+        Interstitial.adInstance = adInstance;
         Interstitial.activity = activity;
 
         Logger.d(TAG, "Interstitial initialization");

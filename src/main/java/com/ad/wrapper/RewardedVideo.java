@@ -61,7 +61,7 @@ public class RewardedVideo {
     };
 
     // singleTones
-    public static RewardedVideo getInstance(AdInstance addInstance, Activity activity) {
+    public static RewardedVideo getInstance(AdInstance adInstance, Activity activity) {
         if (instance == null) {
             synchronized (RewardedVideo.class) {
                 instance = new RewardedVideo();

@@ -105,11 +105,11 @@ public class Video extends ShowInterstitial implements DisableAdAppListener {
     };
 
     // singleTones
-    public static Video getInstance(AdInstance addInstance, Activity activity) {
+    public static Video getInstance(AdInstance adInstance, Activity activity) {
         if (Video.instance == null) {
             synchronized (Video.class) {
                 try {
-                    Video.instance = new Video(addInstance, activity);
+                    Video.instance = new Video(adInstance, activity);
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -119,8 +119,8 @@ public class Video extends ShowInterstitial implements DisableAdAppListener {
     }
 
     // constructors
-    public Video(AdInstance addInstance, Activity activity) {
-        Video.adInstance = addInstance;
+    public Video(AdInstance adInstance, Activity activity) {
+        Video.adInstance = adInstance;
         Video.activity = activity;
 
         Logger.d(TAG, "Video initialization");
